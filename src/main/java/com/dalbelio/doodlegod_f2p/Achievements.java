@@ -142,14 +142,14 @@ public class Achievements
         }
         else
         {
-            // Without the file, reads the stored count and then "achi_0", "achi_1", and so on.
+            // Without the file, reads the stored count and then the keys SaveAchievements writes.
             // Empty values are skipped. The count defaults to 0, so nothing is restored when the
             // key is absent.
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(m_game.getEngine().getContext());
-            int eCount = settings.getInt(SAVE_ACHIEVEMENTS_FILE + "rd_count", 0);
+            int eCount = settings.getInt(SAVE_ACHIEVEMENTS_FILE + "ach_count", 0);
             for(int i = 0; i < eCount; i++)
             {
-                String val = "achi_" + i;
+                String val = SAVE_ACHIEVEMENTS_FILE + "achi_" + i;
                 String o = settings.getString(val, "");
                 if(o.length() != 0)
                 {
@@ -172,7 +172,7 @@ public class Achievements
         editor.putInt(SAVE_ACHIEVEMENTS_FILE + "ach_count", count);
         for(int i = 0; i < count; i++)
         {
-            String s = gAchievements[i].name;
+            String s = gAchievements[i].done ? gAchievements[i].name : "";
             // Each key is prefixed with SAVE_ACHIEVEMENTS_FILE. Entry 3, for example, is stored as
             // "achievements.txtachi_3".
             String val = SAVE_ACHIEVEMENTS_FILE + "achi_" + i;

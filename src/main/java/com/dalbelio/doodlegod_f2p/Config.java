@@ -29,7 +29,7 @@ public class Config
     boolean mPromoAwarded = false;
 
 
-    static String convertWebPath(String aWebPath)
+    public static String convertWebPath(String aWebPath)
     {
         if(aWebPath != null)
         {
@@ -411,7 +411,7 @@ public class Config
 
             if(game.m_isPayToPlayVersion)
             {
-                game.m_toolbar.AddMoney(20);
+                game.m_toolbar.AddMoney(30);
                 game.m_mainMenu.ShowDlg("You gained 30 coins.");
             }
             else

@@ -61,7 +61,7 @@ public class MainMenu implements Constants
 	Vector<MenuButton> mMenuButtons = new Vector<MenuButton>();
 
 	String SAVE_CONFIG_FILE = "config.txt";
-	boolean mNeedToReloadFeaturedImage = false;
+	public boolean mNeedToReloadFeaturedImage = false;
 	float t = 0;
 	
 	void OnEnterMainMenu()

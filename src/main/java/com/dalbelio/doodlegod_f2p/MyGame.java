@@ -290,7 +290,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 	public int mMaxEpisode = 1;
 	public int mExtraHints = 5;
 	boolean mHasGames = false;
-	boolean mHasFanPass = false;
+	public boolean mHasFanPass = false;
 	boolean mHasDonateButton = true;
 	public boolean mHasSavePrincess = false;
 	boolean mPassedSavePrincess = false;
@@ -298,10 +298,10 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 	public boolean mProcessingPayment = false;
 	public String mDonatePrice = "$4.99";
 	String mCommingSoon = "Comming soon.";
-	String mFeaturedURL = "Comming soon.";
-	String mFeaturedImage = "featured/dd.png";
-	String mFeaturedTitle = "AppStoreDoodleDevilOne";
-	String mFeaturedBannerID = "dda";
+	public String mFeaturedURL = "Comming soon.";
+	public String mFeaturedImage = "featured/dd.png";
+	public String mFeaturedTitle = "AppStoreDoodleDevilOne";
+	public String mFeaturedBannerID = "dda";
 	
 	boolean mTainted = true;
 	boolean mKickCheaters = false;
@@ -1465,6 +1465,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 	}
 	
 	void UpdateElements_(){
+		if( m_needTestInApp ){ m_needTestInApp = false; testInApp(); }
 		m_toolbar.UpdateToolbar();
 		m_mainMenu.UpdateDlg();
 		if( layout == 13 )
@@ -1516,60 +1517,6 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 
 			m_tutorial.UpdateTutorial();
 			m_achievements.UpdateAchievements();
-
-			// second update pass over the same state
-			if( layout == 13 )
-			{
-				if( m_mainMenu != null ) m_mainMenu.UpdateMainMenu();
-			}
-			else
-			{
-				m_toolbar.UpdateToolbar();
-				UpdateCounters();
-				if(mCurrentLayout != null) mCurrentLayout.update();
-		        if (mCurrentAnim != null){
-		                mCurrentAnim.update();
-		                if( mCurrentAnim.isDone() )   {
-		    				boolean aClear = mCurrentAnim.isClearAfterFinish();
-
-	                    ChangeLayout(mCurrentAnim.done());
-
-	    				if( aClear ) mCurrentAnim = null;
-	                    }
-	            }
-
-				if( mNewElement )
-				{
-					mFlickerNewElement = 1;
-					mNewElement = false;
-				}
-							
-				if( mNewGroup )
-				{
-					mFlickerNewGroup = 1;
-					mNewGroup = false;
-				}
-
-				if( mFlickerNewElement > 0 )
-					mFlickerNewElement -= 0.016666668f;
-
-				if( mFlickerNewGroup > 0 )
-					mFlickerNewGroup -= 0.016666668f;
-
-				if( mEmptyClickTimeout > 0 )
-					mEmptyClickTimeout -= 0.016666668f;
-				else
-					mNumEmptyClicks = 0;
-
-				if( mTextTimeout > 0 )
-					mTextTimeout -= 0.016666668f;
-
-				if( mFlickerTitle > 0 )
-					mFlickerTitle -= 0.016666668f;
-
-				m_tutorial.UpdateTutorial();
-				m_achievements.UpdateAchievements();
-			}
 		}
 		
 			
@@ -2672,7 +2619,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 		}
 	}
 	
-	void failedPurchaseCredits(){
+	public void failedPurchaseCredits(){
 		mProcessingPayment = false;
 	}
 	

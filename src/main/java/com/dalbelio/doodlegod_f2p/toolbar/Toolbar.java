@@ -254,6 +254,10 @@ public class Toolbar implements Constants {
                 btnCredits.Draw(gl);
             }
 
+            if (m_game.mCurrentLayout.HasExtrasButton()) {
+                btnMinigames.Draw(gl);
+            }
+
             // Back-only layouts draw just that button. Other layouts draw the list plus one slot-2
             // and one slot-4 button.
             if (m_game.mCurrentLayout.HasOnlyBackButton()) {

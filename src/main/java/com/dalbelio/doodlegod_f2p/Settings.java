@@ -1,0 +1,4 @@
+package com.dalbelio.doodlegod_f2p;
+
+public class Settings {
+}

@@ -1,0 +1,47 @@
+package com.dalbelio.doodlegod_f2p.layout;
+
+import com.dalbelio.doodlegod_f2p.MyGame;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Credits: version and a few lines; the toolbar adds the thanks (donate) and extras buttons.
+ */
+public class LayoutCredits extends LayoutBase {
+	MyGame m_game;
+
+	public LayoutCredits(MyGame game) {
+		m_game = game;
+	}
+
+	@Override
+	public String getTitle() {
+		return "Credits";
+	}
+
+	@Override
+	public int getLayout() {
+		return 24;
+	}
+
+	@Override
+	public boolean HasOnlyBackButton() {
+		return true;
+	}
+
+	@Override
+	public boolean HasThanksButton() {
+		return true;
+	}
+
+	@Override
+	public boolean HasExtrasButton() {
+		return true;
+	}
+
+	@Override
+	public void draw(GL10 gl) {
+		LayoutSettings.DrawText(gl, m_game, "Doodle God\nVersion " + m_game.getEngine().getContext().m_versionName
+				+ "\n\nCombine the elements\nand create the world.\n\nThanks for playing!", 110);
+	}
+}
