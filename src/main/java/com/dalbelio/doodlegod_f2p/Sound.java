@@ -78,17 +78,22 @@ public class Sound {
 			return;
 		StopMusic();
 		try {
-			AssetFileDescriptor afd = Assets().openFd("sounds/music_" + id + ".ogg");
 			mMusic = new MediaPlayer();
 			mMusicId = id;
-			mMusic.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			AssetFileDescriptor afd = Assets().openFd("sounds/music_" + id + ".ogg");
+			try {
+				mMusic.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			mMusic.setLooping(true);
 			mMusic.prepare();
 			mMusic.start();
 			Log.i(TAG, "music " + id);
 		} catch (Exception e) {
 			Log.w(TAG, "music " + id + ": " + e);
+			mMusic.release();
+			mMusic = null;
 		}
 	}
 

@@ -14,16 +14,19 @@ import com.dalbelio.doodlegod_f2p.rendered.RenderedElement;
 import com.dalbelio.doodlegod_f2p.rendered.RenderedGroup;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.daltania.device.GLStandIn;
+import org.daltania.device.MediaStoreStandIn;
 import org.daltania.engine.Game;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The device stand-in: builds MyGameActivity under Robolectric and drives its renderer (the GL thread
@@ -36,6 +39,16 @@ public class Device {
 	GL10 gl = GLStandIn.create();
 
 	public Device() {
+		for (Field f : Achievements.class.getDeclaredFields())  // a new process: no award checked yet
+			if (f.getType() == boolean.class && Modifier.isStatic(f.getModifiers()))
+				try {
+					f.setAccessible(true);
+					f.setBoolean(null, false);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 		controller = Robolectric.buildActivity(MyGameActivity.class).setup();
 		activity = controller.get();
 		game = MyGame.getInstance();

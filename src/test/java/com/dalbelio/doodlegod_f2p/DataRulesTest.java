@@ -1,0 +1,136 @@
+package com.dalbelio.doodlegod_f2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dalbelio.doodlegod_f2p.gamemodel.ElementData;
+import com.dalbelio.doodlegod_f2p.gamemodel.GroupData;
+import com.dalbelio.doodlegod_f2p.gamemodel.ReactionData;
+import com.dalbelio.doodlegod_f2p.gamemodel.Tables;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The data rules, checked on the tables as the game loads them. */
+@RunWith(RobolectricTestRunner.class)
+public class DataRulesTest {
+	MyGame g;
+	Tables t;
+
+	Set<String> close(Set<String> start, int quest, boolean kids) {
+		Set<String> s = new HashSet<String>();
+		for (String x : start)
+			if (!(kids && g.gElements.get(x).adult)) s.add(x);
+		for (boolean more = true; more; ) {
+			more = false;
+			for (ReactionData r : t.mReactions)
+				if (r.quest == quest && s.contains(r.e1) && s.contains(r.e2) && !(kids && g.gElements.get(r.r1).adult))
+					for (String x : new String[] { r.r1, r.r2, r.r3 })
+						if (x.length() > 0 && s.add(x)) more = true;
+		}
+		return s;
+	}
+
+	Set<String> set(String[] a, String... more) {
+		Set<String> s = new HashSet<String>(Arrays.asList(a));
+		s.addAll(Arrays.asList(more));
+		return s;
+	}
+
+	int count(int quest, boolean kids) {
+		int n = 0;
+		for (ElementData e : g.gElements.values())
+			if (e.quest == quest && !(kids && e.adult)) n++;
+		return n;
+	}
+
+	/** found elements reachable from start with and without adult ones, without the key */
+	void reach(Set<String> start, String key, int min, int minKids) {
+		Set<String> full = close(start, 0, false), kids = close(start, 0, true);
+		assertTrue(key + " " + full.size(), full.size() >= min && !full.contains(key));
+		assertTrue(key + " kids " + kids.size(), kids.size() >= minKids);
+	}
+
+	@Test
+	public void dataFollowsTheRules() {
+		Device d = new Device();
+		d.load();
+		g = d.game;
+		t = Tables.getInstance();
+		Episodes ep = g.m_episodes;
+		for (String n : ("Earth,Water,Fire,Air,Worm,Tree,Clay,Dolphin,Human,Boat,Car,Airplane,Life,Games,White russian,"
+				+ "Tequila,Rum,Absinthe,B52,Beer,Vodka,Chaos,Death,Darkness,Void,Commandments,Magic,Princess").split(","))
+			assertTrue(n, g.gElements.containsKey(n));
+		assertEquals(t.mElements.size(), g.gElements.size());
+
+		Map<String, Integer> size = new HashMap<String, Integer>();
+		Map<Integer, Set<String>> groups = new HashMap<Integer, Set<String>>();
+		for (ElementData e : g.gElements.values()) {
+			assertTrue(e.group, g.gGroups.containsKey(e.group));
+			size.put(e.group, size.containsKey(e.group) ? size.get(e.group) + 1 : 1);
+			if (!groups.containsKey(e.quest)) groups.put(e.quest, new HashSet<String>());
+			groups.get(e.quest).add(e.group);
+		}
+		for (GroupData gr : g.gGroups.values())
+			assertTrue(gr.name, size.containsKey(gr.name) && size.get(gr.name) <= 15);
+
+		boolean same = false;
+		for (ReactionData r : t.mReactions) {
+			same |= r.e1.equals(r.e2);
+			for (String x : new String[] { r.e1, r.e2, r.r1, r.r2, r.r3 })
+				if (x.length() > 0) assertEquals(x, r.quest, g.gElements.get(x).quest);
+			for (String x : new String[] { r.r1, r.r2, r.r3 })
+				assertFalse(x, x.equals("Void") || x.equals("Commandments") || x.equals("Magic"));
+		}
+		assertTrue(same);
+
+		String[][] eps = { ep.gInitialElements, ep.gInitialElementsE2, ep.gInitialElementsE3, ep.gInitialElementsE4 };
+		int[] sizes = { 4, 115, 140, 196 };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(sizes[i], set(eps[i]).size());
+			for (String n : eps[i])
+				assertEquals(n, 0, g.gElements.get(n).quest);
+		}
+		assertTrue(set(ep.gInitialElementsE2).contains("Void"));
+		assertTrue(set(ep.gInitialElementsE3).containsAll(Arrays.asList("Void", "Commandments")));
+		assertTrue(set(ep.gInitialElementsE4).containsAll(Arrays.asList("Void", "Commandments", "Magic")));
+		reach(set(ep.gInitialElements), "Void", 100, 100);
+		reach(set(ep.gInitialElements, "Void"), "Commandments", 140, 133);
+		reach(set(ep.gInitialElementsE2), "Commandments", 140, 133);
+		reach(set(ep.gInitialElements, "Void", "Commandments"), "Magic", 196, 176);
+		reach(set(ep.gInitialElementsE3), "Magic", 196, 176);
+		Set<String> all = set(ep.gInitialElementsE4);
+		assertEquals(count(0, false), close(all, 0, false).size());
+		assertEquals(count(0, true), close(all, 0, true).size());
+
+		String[][] qs = { ep.gInitialElementsQ1, ep.gInitialElementsQ2, ep.gInitialElementsQ3 };
+		int[][] quests = { { 10, 31, 13 }, { 15, 39, 9 }, { 35, 64, 8 } };
+		int adult = 0;
+		for (int q = 1; q <= 3; q++) {
+			Set<String> s = set(qs[q - 1]);
+			assertEquals(quests[q - 1][0], s.size());
+			assertEquals(quests[q - 1][1], count(q, false));
+			assertEquals(quests[q - 1][2], groups.get(q).size());
+			assertEquals(count(q, false), close(s, q, false).size());
+			assertEquals(count(q, true), close(s, q, true).size());
+			for (String n : s)
+				if (g.gElements.get(n).adult) adult++;
+			for (int o = 0; o < q; o++)
+				assertTrue(Collections.disjoint(groups.get(o), groups.get(q)));
+		}
+		assertEquals(1, adult);
+		assertEquals(4, groups.size());
+		for (Set<String> gs : groups.values())
+			assertTrue(gs.size() <= 30);
+		d.close();
+	}
+}
