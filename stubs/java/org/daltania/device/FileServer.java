@@ -18,10 +18,15 @@ public class FileServer {
 	File mDir;
 
 	public static FileServer start(File dir) {
+		return start(dir, 0);
+	}
+
+	/** Port 0 takes a free one. */
+	public static FileServer start(File dir, int port) {
 		FileServer s = new FileServer();
 		s.mDir = dir;
 		try {
-			s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: runs the game on the device stand-in from a script (-Dplay.script=FILE), with the
- * game's server stand-in when -Dplay.server=DIR is given. See README.md for the commands.
+ * game's server stand-in when -Dplay.server=DIR is given (on -Dplay.port=N if set). See README.md for the commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -28,7 +28,7 @@ public class Play {
 		ShadowLog.stream = System.out;
 		String server = System.getProperty("play.server");
 		if (server != null) {
-			FileServer fs = FileServer.start(new File(server));
+			FileServer fs = FileServer.start(new File(server), Integer.getInteger("play.port", 0));
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 					.putString("server_url", fs.url()).commit();
 		}
