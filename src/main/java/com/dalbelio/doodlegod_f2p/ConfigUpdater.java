@@ -38,6 +38,7 @@ public class ConfigUpdater {
 		get(url, Config.convertWebPath(url), new Runnable() {
 			public void run() {
 				MyGame.getInstance().m_mainMenu.mNeedToReloadFeaturedImage = true;
+				MyGame.getInstance().m_mainMenu.mChangeBanner = true;
 			}
 		});
 	}
