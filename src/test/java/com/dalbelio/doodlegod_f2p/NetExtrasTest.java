@@ -91,7 +91,7 @@ public class NetExtrasTest {
 		assertTrue(served("GET /config_server.txt"));
 		assertEquals("Our other game", d.game.mFeaturedTitle);
 		assertTrue(new File(DOC + "feat.png").exists());
-		nextBanner();
+		waitFor(() -> "feat1".equals(d.game.m_feature.mFeatureBanner.id));
 		assertTrue(d.dump().contains("feature feat1 " + base + "page\n"));
 		assertEquals("feat1", PreferenceManager.getDefaultSharedPreferences(d.activity).getString("featured_banner", ""));
 
