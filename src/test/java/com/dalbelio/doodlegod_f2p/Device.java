@@ -3,8 +3,10 @@ package com.dalbelio.doodlegod_f2p;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -24,6 +26,7 @@ import org.daltania.device.GLStandIn;
 import org.daltania.device.MediaStoreStandIn;
 import org.daltania.engine.Game;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +52,9 @@ public class Device {
 				}
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		if (!prefs.contains("server_url"))  // nothing leaves this machine: no server listens there
+			prefs.edit().putString("server_url", "http://127.0.0.1:1/").commit();
 		controller = Robolectric.buildActivity(MyGameActivity.class).setup();
 		activity = controller.get();
 		game = MyGame.getInstance();
