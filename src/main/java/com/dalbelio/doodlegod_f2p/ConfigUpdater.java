@@ -12,7 +12,7 @@ import java.io.File;
  * the game's thread; errors are logged and the game goes on with what it has.
  */
 public class ConfigUpdater {
-	static final String SERVER_URL = "http://config.example/doodlegod/";
+	static final String SERVER_URL = "http://config.example/game/";
 
 	public ConfigUpdater() {
 	}

@@ -5,7 +5,7 @@ package com.dalbelio.doodlegod_f2p.gamemodel;
  */
 public class TeaserTexts {
 	public QuoteData[] mTeaser2Text = {
-		new QuoteData("0.", "The world was full of\nthings Doodle God made...", ""),
+		new QuoteData("0.", "The world was full of\nthings God made...", ""),
 		new QuoteData("1.", "...but something was\nstill missing.", ""),
 		new QuoteData("2.", "Between the stars lay\nnothing at all...", ""),
 		new QuoteData("3.", "...and even nothing\ncan be created!", ""),
@@ -13,12 +13,12 @@ public class TeaserTexts {
 	};
 	public QuoteData[] mTeaser3Text = {
 		new QuoteData("0.", "People filled the world\nand did as they pleased...", ""),
-		new QuoteData("1.", "Doodle God decided\nthey needed some rules.", ""),
+		new QuoteData("1.", "God decided\nthey needed some rules.", ""),
 		new QuoteData("2.", "Episode Three:\nthe Commandments.", ""),
 	};
 	public QuoteData[] mTeaser4Text = {
 		new QuoteData("0.", "Science explained\nalmost everything...", ""),
-		new QuoteData("1.", "...so Doodle God added\na little mystery.", ""),
+		new QuoteData("1.", "...so God added\na little mystery.", ""),
 		new QuoteData("2.", "Episode Four:\nMagic.", ""),
 	};
 	public QuoteData[] mPrincessText = {

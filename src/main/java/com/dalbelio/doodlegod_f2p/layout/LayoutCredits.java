@@ -41,7 +41,7 @@ public class LayoutCredits extends LayoutBase {
 
 	@Override
 	public void draw(GL10 gl) {
-		LayoutSettings.DrawText(gl, m_game, "Doodle God\nVersion " + m_game.getEngine().getContext().m_versionName
+		LayoutSettings.DrawText(gl, m_game, "Version " + m_game.getEngine().getContext().m_versionName
 				+ "\n\nCombine the elements\nand create the world.\n\nThanks for playing!", 110);
 	}
 }
