@@ -105,11 +105,9 @@ public class Engine implements GLSurfaceView.Renderer {
 			gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 			gl.glClearColor(0, 0, 0, 1);
-			if (m_game.m_needReloadTexture || !m_textures.isEmpty()) {
-				for (Texture t : m_textures)
-					t.reload(gl);
-				m_game.m_needReloadTexture = false;
-			}
+			for (Texture t : m_textures)
+				t.reload(gl);
+			m_game.m_needReloadTexture = false;
 		}
 	}
 

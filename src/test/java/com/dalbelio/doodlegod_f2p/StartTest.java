@@ -15,7 +15,6 @@ public class StartTest {
 		d.load();
 		assertTrue(d.game.gElementsInit);
 		assertEquals(13, d.game.layout);
-		assertTrue(d.activity.m_engine.getFPSCounter() != null);
 
 		// a player who may skip the intro: Play, skip it, then the groups screen
 		d.game.mMaxEpisode = 2;

@@ -29,14 +29,12 @@ public class LayoutExtras extends LayoutBase {
 
 	@Override
 	public boolean click(int x, int y) {
-		if (x < X || x > X + W)
-			return false;
-		if (y >= Y_MINIGAME && y <= Y_MINIGAME + H) {
+		if (LayoutSettings.In(x, y, X, Y_MINIGAME, W, H)) {
 			m_game.m_soundEng.PlaySnd(0);
 			m_game.ChangeLayout(34);
 			return true;
 		}
-		if (m_game.mHasFanPass && y >= Y_WALLPAPERS && y <= Y_WALLPAPERS + H) {
+		if (m_game.mHasFanPass && LayoutSettings.In(x, y, X, Y_WALLPAPERS, W, H)) {
 			m_game.m_soundEng.PlaySnd(0);
 			m_game.ChangeLayout(38);
 			return true;

@@ -100,7 +100,7 @@ public class LayoutSettings extends LayoutBase {
 	}
 
 	/** White lines centred on the screen, the first baseline at y. */
-	static void DrawText(GL10 gl, MyGame game, String s, float y) {
+	public static void DrawText(GL10 gl, MyGame game, String s, float y) {
 		game.font.setColor(0xffffff);
 		for (String line : s.split("\n")) {
 			game.font.drawString(gl, line, (game.SCR_W - game.font.stringWidth(line)) / 2, y);

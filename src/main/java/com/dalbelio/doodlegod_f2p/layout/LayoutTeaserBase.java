@@ -31,7 +31,6 @@ public abstract class LayoutTeaserBase extends LayoutBase {
 
 	@Override
 	public void setup(int aLayout) {
-		mLoaded = true;
 		NextStage(0);
 		m_game.m_soundEng.StartMusic(getMusic());
 	}
@@ -77,7 +76,6 @@ public abstract class LayoutTeaserBase extends LayoutBase {
 	void NextStage(int aStage) {
 		mStartTime = System.currentTimeMillis();
 		if (aStage >= getQuotes().length) {
-			mLoaded = false;
 			finish();
 		} else {
 			mStage = aStage;

@@ -6,10 +6,10 @@ import com.dalbelio.doodlegod_f2p.gamemodel.QuoteData;
 /**
  * Quest intro: its quotes, then the groups screen.
  */
-public class LayoutTeaserVirtues extends LayoutTeaserBase {
+public class LayoutTeaserVirtues extends LayoutTeaserPrincess {
 
 	public LayoutTeaserVirtues(MyGame game) {
-		m_game = game;
+		super(game);
 	}
 
 	@Override
@@ -25,12 +25,5 @@ public class LayoutTeaserVirtues extends LayoutTeaserBase {
 	@Override
 	QuoteData[] getQuotes() {
 		return m_game.m_teaserTexts.mVirtuesText;
-	}
-
-	@Override
-	void finish() {
-		m_game.ChangeLayout(1);
-		m_game.reloadElementsSpr();
-		m_game.m_soundEng.StartMusic(17);
 	}
 }

@@ -5,6 +5,7 @@ import com.dalbelio.doodlegod_f2p.animation.AnimationBase;
 import com.dalbelio.doodlegod_f2p.gamemodel.ElementData;
 import com.dalbelio.doodlegod_f2p.gamemodel.ReactionData;
 import com.dalbelio.doodlegod_f2p.layout.LayoutBase;
+import com.dalbelio.doodlegod_f2p.layout.LayoutSettings;
 import com.dalbelio.doodlegod_f2p.moregames.utils.AlphaEffector;
 import com.dalbelio.doodlegod_f2p.moregames.utils.FMyPoint;
 import com.dalbelio.doodlegod_f2p.moregames.utils.MyGraphic;
@@ -187,15 +188,8 @@ public class LayoutTetris extends LayoutBase {
 		if (mFormula != null)
 			mFormula.draw(gl);
 		if (mGameOver) {
-			DrawCentered(gl, "Game over", 220);
-			DrawCentered(gl, "Tap to play again", 250);
+			LayoutSettings.DrawText(gl, m_game, "Game over\nTap to play again", 220);
 		}
-	}
-
-	void DrawCentered(GL10 gl, String s, int y) {
-		m_game.font.setColor(0xffffff);
-		m_game.font.initLabel(gl, s);
-		m_game.font.drawLabel(gl, s, (m_game.SCR_W - m_game.font.getLabelWidth(s)) / 2, y);
 	}
 
 	@Override

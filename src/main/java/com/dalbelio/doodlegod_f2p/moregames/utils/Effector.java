@@ -3,7 +3,7 @@ package com.dalbelio.doodlegod_f2p.moregames.utils;
 /**
  * Changes a graphic over the time range (seconds since it was added); done at the range's end.
  */
-public class Effector {
+public abstract class Effector {
 	Range mTime;
 	float mT = 0;
 
@@ -26,6 +26,5 @@ public class Effector {
 		apply(g, 1);
 	}
 
-	protected void apply(MyGraphic g, float f) {
-	}
+	protected abstract void apply(MyGraphic g, float f);
 }
