@@ -18,6 +18,7 @@ public class Engine implements GLSurfaceView.Renderer {
 	public int m_widthPad = 320, m_heightPad = 480;
 	public final Object m_lock = new Object();
 	GameActivity m_activity;
+	Thread m_glThread;
 	Game m_game;
 	float m_realW, m_realH;
 	long m_frameMs;
@@ -74,8 +75,16 @@ public class Engine implements GLSurfaceView.Renderer {
 	public void deleteSprite(Sprite s, boolean now) {
 		if (s == null)
 			return;
-		m_textures.remove(s.getTexture());
-		s.getTexture().delete(m_gl);
+		final Texture t = s.getTexture();
+		m_textures.remove(t);
+		if (Thread.currentThread() == m_glThread)
+			t.delete(m_gl);
+		else  // no GL context here: the GL thread deletes it
+			queueEvent(new Runnable() {
+				public void run() {
+					t.delete(m_gl);
+				}
+			});
 	}
 
 	public void setRefreshMode(int mode) {
@@ -98,6 +107,7 @@ public class Engine implements GLSurfaceView.Renderer {
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		synchronized (m_lock) {
 			m_gl = gl;
+			m_glThread = Thread.currentThread();
 			gl.glDisable(GL10.GL_DEPTH_TEST);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);

@@ -24,6 +24,7 @@ public class GLFont {
 	float m_lineHeight;
 	int m_r = 255, m_g = 255, m_b = 255, m_a = 255;
 	HashMap<String, Sprite> m_labels = new HashMap<String, Sprite>();
+	HashMap<String, Sprite> m_glyphs = new HashMap<String, Sprite>();
 
 	public GLFont(Game game, Typeface tf, GameActivity ctx, int size, boolean bold, boolean shadow, boolean antialias, float scaleX) {
 		m_game = game;
@@ -77,8 +78,18 @@ public class GLFont {
 		return new ofRectangle(0, m_paint.ascent(), stringWidth(s), stringHeight(s));
 	}
 
+	/** Draws any string from one cached sprite per character, so changing text makes no new textures. */
 	public void drawString(GL10 gl, String s, float x, float y) {
-		drawLabel(gl, s, x, y);
+		String[] lines = s.split("\n", -1);
+		for (int i = 0; i < lines.length; i++)
+			for (int j = 0; j < lines[i].length(); j++) {
+				String c = lines[i].substring(j, j + 1);
+				Sprite g = m_glyphs.get(c);
+				if (g == null)
+					m_glyphs.put(c, g = render(c, false));
+				g.setColor(m_r, m_g, m_b, m_a);
+				g.onDraw(gl, x + m_paint.measureText(lines[i], 0, j) - PAD, y + i * m_lineHeight - PAD + m_paint.ascent());
+			}
 	}
 
 	public void initLabel(GL10 gl, String s) {
@@ -86,8 +97,11 @@ public class GLFont {
 	}
 
 	public void initLabel(GL10 gl, String s, boolean centred) {
-		if (m_labels.containsKey(s))
-			return;
+		if (!m_labels.containsKey(s))
+			m_labels.put(s, render(s, centred));
+	}
+
+	Sprite render(String s, boolean centred) {
 		String[] lines = s.split("\n", -1);
 		float w = stringWidth(s), top = PAD - m_paint.ascent();
 		int bw = (int)Math.ceil(w) + 2 * PAD;
@@ -98,7 +112,7 @@ public class GLFont {
 			float x = centred ? (w - m_paint.measureText(lines[i])) / 2 : 0;
 			c.drawText(lines[i], PAD + x, top + i * m_lineHeight, m_paint);
 		}
-		m_labels.put(s, m_game.getEngine().createSprite(b));
+		return m_game.getEngine().createSprite(b);
 	}
 
 	public void drawLabel(GL10 gl, String s, float x, float y) {
