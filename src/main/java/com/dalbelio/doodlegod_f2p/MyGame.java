@@ -289,9 +289,9 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 	public int mEpisode = 1;
 	public int mMaxEpisode = 1;
 	public int mExtraHints = 5;
-	boolean mHasGames = false;
+	public boolean mHasGames = false;
 	public boolean mHasFanPass = false;
-	boolean mHasDonateButton = true;
+	public boolean mHasDonateButton = true;
 	public boolean mHasSavePrincess = false;
 	boolean mPassedSavePrincess = false;
 	public boolean mProcessingDonate = false;
@@ -1693,7 +1693,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 		}
 	}
 	
-	boolean CheckValid( String name )
+	public boolean CheckValid( String name )
 	{
   	 	ElementData it = gElements.get(name);
   	 	

@@ -53,11 +53,12 @@ public class DataRulesTest {
 		return n;
 	}
 
-	/** found elements reachable from start with and without adult ones, without the key */
-	void reach(Set<String> start, String key, int min, int minKids) {
-		Set<String> full = close(start, 0, false), kids = close(start, 0, true);
-		assertTrue(key + " " + full.size(), full.size() >= min && !full.contains(key));
-		assertTrue(key + " kids " + kids.size(), kids.size() >= minKids);
+	/** a start set is what the episodes before make plus the key; a kids-safe player makes all but its adult ones */
+	void starts(String[] start, String[] before, String key, int adult) {
+		Set<String> made = close(set(before), 0, false);
+		made.add(key);
+		assertEquals(made, set(start));
+		assertEquals(start.length - adult, close(set(before), 0, true).size() + 1);
 	}
 
 	@Test
@@ -100,14 +101,9 @@ public class DataRulesTest {
 			for (String n : eps[i])
 				assertEquals(n, 0, g.gElements.get(n).quest);
 		}
-		assertTrue(set(ep.gInitialElementsE2).contains("Void"));
-		assertTrue(set(ep.gInitialElementsE3).containsAll(Arrays.asList("Void", "Commandments")));
-		assertTrue(set(ep.gInitialElementsE4).containsAll(Arrays.asList("Void", "Commandments", "Magic")));
-		reach(set(ep.gInitialElements), "Void", 100, 100);
-		reach(set(ep.gInitialElements, "Void"), "Commandments", 140, 133);
-		reach(set(ep.gInitialElementsE2), "Commandments", 140, 133);
-		reach(set(ep.gInitialElements, "Void", "Commandments"), "Magic", 196, 176);
-		reach(set(ep.gInitialElementsE3), "Magic", 196, 176);
+		starts(ep.gInitialElementsE2, ep.gInitialElements, "Void", 5);
+		starts(ep.gInitialElementsE3, ep.gInitialElementsE2, "Commandments", 7);
+		starts(ep.gInitialElementsE4, ep.gInitialElementsE3, "Magic", 20);
 		Set<String> all = set(ep.gInitialElementsE4);
 		assertEquals(count(0, false), close(all, 0, false).size());
 		assertEquals(count(0, true), close(all, 0, true).size());

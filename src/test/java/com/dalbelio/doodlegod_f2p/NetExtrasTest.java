@@ -14,8 +14,10 @@ import android.webkit.WebView;
 import com.dalbelio.doodlegod_f2p.gamemodel.ElementData;
 import com.dalbelio.doodlegod_f2p.gamemodel.ReactionData;
 import com.dalbelio.doodlegod_f2p.rendered.RenderedElement;
+import com.dalbelio.doodlegod_f2p.tetris.LayoutTetris;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -137,6 +139,10 @@ public class NetExtrasTest {
 		d.tap(215, 445);
 		d.frames(30);
 		assertEquals(24, d.game.layout);
+		d.tap(160, 445);  // no extras button before Games is found
+		d.frames(30);
+		assertEquals(24, d.game.layout);
+		d.game.mHasGames = true;
 		d.tap(160, 445);
 		d.frames(30);
 		assertEquals(32, d.game.layout);
@@ -179,6 +185,14 @@ public class NetExtrasTest {
 		d.tap(160, 200);
 		assertFalse(d.game.layoutTetris.mGameOver);
 		assertEquals(1, cells().size());
+
+		// kids-safe: a pair whose result is adult does not react
+		Method find = LayoutTetris.class.getDeclaredMethod("FindReaction", ElementData.class, ElementData.class);
+		find.setAccessible(true);
+		ElementData water = d.game.gElements.get("Water"), wheat = d.game.gElements.get("Wheat");
+		assertNotNull(find.invoke(d.game.layoutTetris, water, wheat));
+		d.game.mKidsSafe = true;
+		assertNull(find.invoke(d.game.layoutTetris, water, wheat));
 		d.back();
 		d.frames(30);
 		assertEquals(13, d.game.layout);

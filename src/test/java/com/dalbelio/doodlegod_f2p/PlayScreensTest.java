@@ -239,6 +239,24 @@ public class PlayScreensTest {
 		g.mCurrentLayout.getRenderedGroups(v);
 		assertEquals(1, g.layout);
 		assertFalse(first.equals(v.elementAt(0).group.name));
+
+		// an open group scrolled down keeps its scroll when its layout is set up again, as after a shake
+		for (com.dalbelio.doodlegod_f2p.gamemodel.ElementData x : g.gElements.values())
+			x.found |= x.group.equals("Beasts");
+		g.reloadElementsSpr();
+		g.layoutBoth.mLeftOpen = "Beasts";
+		g.ChangeLayout(4);
+		d.frames(40);
+		d.drag(160, 143, 160, 40);  // between two rows
+		d.frames(40);
+		Vector<RenderedElement> shown = new Vector<RenderedElement>();
+		g.mCurrentLayout.getRenderedElements(shown);
+		RenderedElement top = shown.elementAt(0);
+		assertFalse(top.e.name.equals("Lizard"));
+		g.ChangeLayout(4);
+		shown.clear();
+		g.mCurrentLayout.getRenderedElements(shown);
+		assertEquals(top.e.name, shown.elementAt(0).e.name);
 		d.close();
 	}
 }

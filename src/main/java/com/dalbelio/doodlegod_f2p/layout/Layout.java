@@ -53,19 +53,25 @@ public class Layout {
 		if (g.group.image[0] != null)
 			g.group.image[0].onDraw(gl, g.x, g.y, g.w, g.h);
 		DrawName(gl, g.group.name, g.x + g.w / 2, g.y + g.h + 13, 255);
-		DrawNews(gl, g.group.news, g.x + g.w, g.y, 0.6f);
+		if (g.group.news > 0)
+			DrawBadge(gl, "" + g.group.news, g.x + g.w, g.y, 0.6f);
 	}
 
-	/** a red badge with the count; its top right corner at x, y */
+	/** a red badge with the count; its top left corner at x, y */
 	public void DrawNews(GL10 gl, int count, float x, float y, float scale) {
 		if (count > 0)
-			DrawBadge(gl, "" + count, x, y, scale);
+			DrawBadge(gl, "" + count, x + BadgeWidth("" + count, scale), y, scale);
 	}
 
+	float BadgeWidth(String text, float scale) {
+		return Math.max(32 * scale, m_game.elem_font.stringWidth(text) + 6);
+	}
+
+	/** a red badge with the text; its top right corner at x, y */
 	void DrawBadge(GL10 gl, String text, float x, float y, float scale) {
 		GLFont f = m_game.elem_font;
 		float s = 32 * scale;
-		float w = Math.max(s, f.stringWidth(text) + 6);
+		float w = BadgeWidth(text, scale);
 		m_game.m_imageBlank.setColor(220, 30, 30, 255);
 		m_game.m_imageBlank.onDraw(gl, x - w, y, w, s);
 		m_game.m_imageBlank.setColor(255, 255, 255, 255);

@@ -5,7 +5,8 @@ import com.dalbelio.doodlegod_f2p.MyGame;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Credits: version and a few lines; the toolbar adds the thanks (donate) and extras buttons.
+ * Credits: version and a few lines; the toolbar adds the thanks (donate) button and, once Games is
+ * found, the extras button.
  */
 public class LayoutCredits extends LayoutBase {
 	MyGame m_game;
@@ -31,12 +32,12 @@ public class LayoutCredits extends LayoutBase {
 
 	@Override
 	public boolean HasThanksButton() {
-		return true;
+		return m_game.mHasDonateButton;
 	}
 
 	@Override
 	public boolean HasExtrasButton() {
-		return true;
+		return m_game.mHasGames;
 	}
 
 	@Override

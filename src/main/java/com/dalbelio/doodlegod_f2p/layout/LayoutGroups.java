@@ -64,16 +64,18 @@ public class LayoutGroups extends LayoutBase {
 
 	@Override
 	public void setup(int aLayout) {
+		Vector<Half> old = new Vector<Half>(mHalves);
 		mLayout = aLayout;
 		mHalves.clear();
 		mScroll = null;
 		boolean split = aLayout != 1;
-		addHalf(TOP, split ? MID : BOTTOM, aLayout == 2 || aLayout == 4 ? mLeftOpen : null);
+		addHalf(TOP, split ? MID : BOTTOM, aLayout == 2 || aLayout == 4 ? mLeftOpen : null, old);
 		if (split)
-			addHalf(MID, BOTTOM, aLayout == 3 || aLayout == 4 ? mRightOpen : null);
+			addHalf(MID, BOTTOM, aLayout == 3 || aLayout == 4 ? mRightOpen : null, old);
 	}
 
-	void addHalf(int top, int bottom, String open) {
+	/** A half that opens the group it had open before keeps its scroll. */
+	void addHalf(int top, int bottom, String open, Vector<Half> old) {
 		Half h = new Half();
 		h.top = top;
 		h.bottom = bottom;
@@ -88,6 +90,9 @@ public class LayoutGroups extends LayoutBase {
 					h.elems.add(r);
 				}
 			}
+			for (Half o : old)
+				if (o.top == top && o.open == h.open)
+					h.scroll = Math.min(o.scroll, h.maxScroll());
 			h.place();
 		} else {
 			for (GroupData d : Tables.getInstance().mGroups) {

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** Layout 6: "e1 + e2 = results"; a tap moves on through CheckEpisode. */
+/** Layout 6: "e1 + e2 = results", or a key element alone; a tap moves on through CheckEpisode. */
 public class LayoutReaction extends LayoutBase {
 	MyGame m_game;
 	public Vector<RenderedElement> mRenderedReaction = new Vector<RenderedElement>();
@@ -51,9 +51,10 @@ public class LayoutReaction extends LayoutBase {
 	public void draw(GL10 gl) {
 		for (RenderedElement r : mShown)
 			m_game.m_layout.DrawElement(gl, r, true);
-		if (m_game.imagePlus != null)
+		boolean inputs = mReaction != null && mReaction.e1.length() > 0;  // a key element comes alone
+		if (inputs && m_game.imagePlus != null)
 			m_game.imagePlus.onDraw(gl, 144, 146, 32, 32);
-		if (m_game.imageEqual != null)
+		if (inputs && m_game.imageEqual != null)
 			m_game.imageEqual.onDraw(gl, 144, 210, 32, 32);
 		m_game.fontAuthor.setColor(0xffffff);
 		m_game.fontAuthor.drawString(gl, "Tap to continue", 100, 380);

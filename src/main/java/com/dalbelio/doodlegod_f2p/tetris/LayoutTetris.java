@@ -125,7 +125,8 @@ public class LayoutTetris extends LayoutBase {
 
 	ReactionData FindReaction(ElementData a, ElementData b) {
 		for (ReactionData r : m_game.gReactions) {
-			if ((r.e1.equals(a.name) && r.e2.equals(b.name)) || (r.e1.equals(b.name) && r.e2.equals(a.name)))
+			if (((r.e1.equals(a.name) && r.e2.equals(b.name)) || (r.e1.equals(b.name) && r.e2.equals(a.name)))
+					&& m_game.CheckValid(r.r1))
 				return r;
 		}
 		return null;
