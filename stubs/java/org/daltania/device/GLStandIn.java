@@ -14,16 +14,7 @@ public class GLStandIn {
 				for (int i = 0; i < (Integer) args[0]; i++)
 					ids[(Integer) args[2] + i] = next[0]++;
 			}
-			Class<?> r = m.getReturnType();
-			if (r == boolean.class) return false;
-			if (r == int.class) return 0;
-			if (r == float.class) return 0f;
-			if (r == long.class) return 0L;
-			if (r == byte.class) return (byte) 0;
-			if (r == short.class) return (short) 0;
-			if (r == double.class) return 0d;
-			if (r == char.class) return (char) 0;
-			return null;
+			return m.getReturnType() == int.class ? 0 : null;
 		});
 	}
 }

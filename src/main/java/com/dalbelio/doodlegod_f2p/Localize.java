@@ -7,7 +7,6 @@ import org.daltania.engine.util.Debug;
 /** Only English text ships: notes the device language. */
 public class Localize {
 	static Localize m_instance;
-	String mLanguage = "en";
 
 	public static Localize getInstance() {
 		if (m_instance == null)
@@ -16,7 +15,6 @@ public class Localize {
 	}
 
 	public void InitLocalize() {
-		mLanguage = Locale.getDefault().getLanguage();
-		Debug.i("language: " + mLanguage);
+		Debug.i("language: " + Locale.getDefault().getLanguage());
 	}
 }

@@ -6,14 +6,14 @@ import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.daltania.engine.util.Debug;
+
 /** Sounds 0-12 and voices 14-16 (and voices named after keywords) in a SoundPool, music 17-20 in a MediaPlayer. */
 public class Sound {
-	static final String TAG = "Sound";
 	MyGame m_game;
 	SoundPool mPool;
 	Map<String, Integer> mSounds = new HashMap<String, Integer>();
@@ -40,7 +40,7 @@ public class Sound {
 				afd.close();
 			}
 		} catch (Exception e) {
-			Log.w(TAG, "sounds: " + e);
+			Debug.w("sounds: " + e);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class Sound {
 		if (id == null)
 			return false;
 		mPool.play(id, 1, 1, 0, 0, 1);
-		Log.i(TAG, "play " + name);
+		Debug.i("play " + name);
 		return true;
 	}
 
@@ -89,9 +89,9 @@ public class Sound {
 			mMusic.setLooping(true);
 			mMusic.prepare();
 			mMusic.start();
-			Log.i(TAG, "music " + id);
+			Debug.i("music " + id);
 		} catch (Exception e) {
-			Log.w(TAG, "music " + id + ": " + e);
+			Debug.w("music " + id + ": " + e);
 			mMusic.release();
 			mMusic = null;
 		}
@@ -107,6 +107,6 @@ public class Sound {
 		mMusic.release();
 		mMusic = null;
 		mMusicId = -1;
-		Log.i(TAG, "music stop");
+		Debug.i("music stop");
 	}
 }

@@ -12,8 +12,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 public abstract class GameActivity extends Activity {
 	public static final int SHOW_BANER_IN_TOP = 0;
@@ -31,8 +29,6 @@ public abstract class GameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		try {
 			m_versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {

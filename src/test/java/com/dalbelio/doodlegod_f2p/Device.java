@@ -24,7 +24,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.daltania.device.GLStandIn;
 import org.daltania.device.MediaStoreStandIn;
-import org.daltania.engine.Game;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;

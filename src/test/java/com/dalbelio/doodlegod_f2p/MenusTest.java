@@ -199,11 +199,10 @@ public class MenusTest {
 		d.frames(2);
 		assertEquals(coins + 2 * DailyRechargeDialog.COINS_PER_PERIOD, d.game.mMoney);
 		assertFalse(d.game.m_mainMenu.IsDlg());
-		assertEquals(coins + 100, d.game.mMoney);
 		d.game.m_toolbar.mLastDailyRecharge = now - Toolbar.DAILY_RECHARGE * 10;
 		d.frames(2);
 		tap(160, 428);
-		assertEquals(coins + 100 + 4 * DailyRechargeDialog.COINS_PER_PERIOD, d.game.mMoney);
+		assertEquals(coins + 6 * DailyRechargeDialog.COINS_PER_PERIOD, d.game.mMoney);
 		// clock set back: a cheater, no more recharges
 		d.game.m_toolbar.mLastDailyRecharge = Utils.time(0) + Toolbar.DAILY_RECHARGE + 60000;
 		d.frames(2);

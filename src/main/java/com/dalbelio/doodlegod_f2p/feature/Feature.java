@@ -9,7 +9,6 @@ import com.dalbelio.doodlegod_f2p.MyGame;
 import com.dalbelio.doodlegod_f2p.utils.Utils;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
@@ -37,13 +36,13 @@ public class Feature {
 		m_game = g;
 	}
 
-	/** "" reads the bundled list. */
+	/** Reads the bundled list. */
 	public void LoadFeatureXML(String file) {
 		mBanners.clear();
 		mFeatured = null;
 		mCur = -1;
 		try {
-			InputStream in = file.length() == 0 ? m_game.getEngine().getContext().getAssets().open("featured/banners.txt") : new FileInputStream(file);
+			InputStream in = m_game.getEngine().getContext().getAssets().open("featured/banners.txt");
 			BufferedReader r = new BufferedReader(new InputStreamReader(in));
 			for (String line; (line = r.readLine()) != null;) {
 				String[] f = line.trim().split("\\|");

@@ -6,6 +6,4 @@ public class LayoutMainMenu extends LayoutBase {
 	public int getLayout() { return 13; }
 	@Override
 	public boolean HasToolbar() { return false; }
-	@Override
-	public boolean NeedDrawBg() { return false; }
 }

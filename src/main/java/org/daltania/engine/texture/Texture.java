@@ -12,7 +12,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.opengl.GLUtils;
-import android.util.Log;
 
 public class Texture {
 	public enum Option { NORMAL, FAST }
@@ -23,13 +22,8 @@ public class Texture {
 
 	public Texture(Context c, String path, Option option) {
 		Bitmap b = BitmapUtil.getBitmapFromAsset(path, c);
-		if (b == null) {
-			Log.e("Engine", "missing asset: " + path);
-			System.err.println("ERROR missing asset: " + path);
-			b = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		} else if (option == Option.FAST) {
+		if (option == Option.FAST)
 			b = b.copy(Bitmap.Config.RGB_565, false);
-		}
 		init(b);
 	}
 
