@@ -43,11 +43,7 @@ public class StartTest {
 	public void changingTextMakesNoTexturesAndDeletesWaitForTheGLThread() throws Exception {
 		Device d = new Device();
 		d.load();
-		d.game.mMaxEpisode = 2;
-		d.tap(36, 440);
-		d.frames(70);
-		d.tap(160, 415);
-		d.frames(5);
+		d.game.ChangeLayout(1);  // the groups screen, where the coin count shows
 		final Engine e = d.activity.m_engine;
 		List<?> textures = (List<?>) Device.field(e, "m_textures");
 		d.game.mMoney = 1234567890;  // the coin count shows every digit once
