@@ -7,7 +7,8 @@ import com.dalbelio.doodlegod_f2p.gamemodel.Tables;
 import java.util.HashSet;
 import java.util.Vector;
 
-/** Start sets: each episode starts with what the earlier ones make, plus its key element. */
+/** Start sets: the key element first, then all that the earlier episodes make, last made last;
+ * Reset's counts leave that last one out of episodes 3 and 4, so the player makes it again there. */
 public class Episodes {
 	public String[] gInitialElements = { "Earth", "Water", "Fire", "Air" };
 	public String[] gInitialElementsE2, gInitialElementsE3, gInitialElementsE4;
@@ -36,7 +37,7 @@ public class Episodes {
 							more = true;
 						}
 		}
-		seq.add(key);
+		seq.add(0, key);
 		return seq.toArray(new String[seq.size()]);
 	}
 

@@ -53,14 +53,6 @@ public class DataRulesTest {
 		return n;
 	}
 
-	/** a start set is what the episodes before make plus the key; a kids-safe player makes all but its adult ones */
-	void starts(String[] start, String[] before, String key, int adult) {
-		Set<String> made = close(set(before), 0, false);
-		made.add(key);
-		assertEquals(made, set(start));
-		assertEquals(start.length - adult, close(set(before), 0, true).size() + 1);
-	}
-
 	@Test
 	public void dataFollowsTheRules() {
 		Device d = new Device();
@@ -95,18 +87,26 @@ public class DataRulesTest {
 		assertTrue(same);
 
 		String[][] eps = { ep.gInitialElements, ep.gInitialElementsE2, ep.gInitialElementsE3, ep.gInitialElementsE4 };
-		int[] sizes = { 4, 115, 140, 196 };
+		int[] sizes = { 4, 115, 140, 196 }; // Reset's counts
+		String[] keys = { "Void", "Commandments", "Magic" };
+		// what each episode makes, normal and kids-safe: past 100 in episode 1, then CheckEpisode's counts, then all
+		int[][] ends = { { 114, 109 }, { 140, 133 }, { 196, 176 }, { count(0, false), count(0, true) } };
+		Set<String> made = null;
 		for (int i = 0; i < 4; i++) {
-			assertEquals(sizes[i], set(eps[i]).size());
-			for (String n : eps[i])
+			Set<String> s = set(Arrays.copyOf(eps[i], sizes[i]));
+			assertEquals(sizes[i], s.size());
+			for (String n : s)
 				assertEquals(n, 0, g.gElements.get(n).quest);
+			if (i > 0) { // the key and what the episodes before make, but for one that is made again
+				made.add(keys[i - 1]);
+				assertTrue(made.containsAll(s) && s.contains(keys[i - 1]));
+				assertEquals(i == 1 ? 0 : 1, made.size() - s.size());
+			}
+			made = close(s, 0, false);
+			assertEquals(ends[i][0], made.size());
+			assertEquals(ends[i][1], close(made, 0, true).size());
+			assertEquals(ends[i][1], close(s, 0, true).size());
 		}
-		starts(ep.gInitialElementsE2, ep.gInitialElements, "Void", 5);
-		starts(ep.gInitialElementsE3, ep.gInitialElementsE2, "Commandments", 7);
-		starts(ep.gInitialElementsE4, ep.gInitialElementsE3, "Magic", 20);
-		Set<String> all = set(ep.gInitialElementsE4);
-		assertEquals(count(0, false), close(all, 0, false).size());
-		assertEquals(count(0, true), close(all, 0, true).size());
 
 		String[][] qs = { ep.gInitialElementsQ1, ep.gInitialElementsQ2, ep.gInitialElementsQ3 };
 		int[][] quests = { { 10, 31, 13 }, { 15, 39, 9 }, { 35, 64, 8 } };
