@@ -131,7 +131,8 @@ public class Achievements
                         }
                         stream.reset();
                     }
-                    stream.write(c);
+                    else
+                        stream.write(c);
                 }
                 in.close();
             }

@@ -211,6 +211,7 @@ public class Config
                     }
                 }
             }
+            in.close();
         } catch (Exception e) {e.printStackTrace();}
     }
 
@@ -305,6 +306,7 @@ public class Config
 
 
             game.mHasSavePrincess = settings.getInt("has_save_princess", 0)==1;
+            game.mPassedSavePrincess = settings.getInt("passed_save_princess", 0)==1;
 
 
             game.mTimeCheater = settings.getInt("time_cheaters", 0)==1;

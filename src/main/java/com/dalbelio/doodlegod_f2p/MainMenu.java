@@ -141,6 +141,7 @@ public class MainMenu implements Constants
 					"main_menu/fight_02.png",
 					null);
 
+			anims.clear();
 			anims.add(animSanta);
 			anims.add(animDragon);
 			anims.add(animVirtues);
@@ -158,6 +159,7 @@ public class MainMenu implements Constants
 				w = 90;
 			}
 			
+			mMenuButtons.clear();
 			mMenuButtons.add(new MenuButton(BUTTON_PLAY, "toolbar/button_play.png", x, y));
 			mMenuButtons.add(new MenuButton(BUTTON_EXTRAS, "toolbar/button_extras.png", 1 * w + x, y));
 			mMenuButtons.add(new MenuButton(BUTTON_SETTINGS, "toolbar/button_options.png", 2 * w + x, y));

@@ -44,7 +44,7 @@ public class WebPageView extends Activity {
 	        });
 	        
 	        int index = m_url.indexOf("http://");
-	        if(index < 0)
+	        if(index < 0 && !m_url.startsWith("https://"))
 	        	m_url = "http://" + m_url;
 	        m_browser.loadUrl(m_url);
         } else

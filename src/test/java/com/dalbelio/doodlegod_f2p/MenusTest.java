@@ -303,6 +303,8 @@ public class MenusTest {
 		finishTeaser();
 		assertEquals(13, d.game.layout);
 		assertTrue(d.dump().contains("achievement Half the Kingdom"));
+		d.restart();
+		assertTrue(d.game.mPassedSavePrincess);
 	}
 
 	@Test

@@ -218,6 +218,9 @@ public class NetExtrasTest {
 		Intent i = new Intent().putExtra(WebPageView.PAGE_URL, "example.org");
 		WebPageView w = Robolectric.buildActivity(WebPageView.class, i).setup().get();
 		assertEquals("http://example.org", shadowOf((WebView) w.findViewById(R.id.gameWebView)).getLastLoadedUrl());
+		i.putExtra(WebPageView.PAGE_URL, "https://example.org");
+		w = Robolectric.buildActivity(WebPageView.class, i).setup().get();
+		assertEquals("https://example.org", shadowOf((WebView) w.findViewById(R.id.gameWebView)).getLastLoadedUrl());
 		Robolectric.buildActivity(AppCircleView.class).setup();
 		boolean opened = false;
 		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Flurry"))

@@ -15,6 +15,8 @@ import com.dalbelio.doodlegod_f2p.rendered.Rendered;
 import com.dalbelio.doodlegod_f2p.rendered.RenderedElement;
 import com.dalbelio.doodlegod_f2p.rendered.RenderedGroup;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -99,7 +101,7 @@ public class PlayScreensTest {
 	}
 
 	@Test
-	public void reactionsErrorsAndRestart() {
+	public void reactionsErrorsAndRestart() throws Exception {
 		newGame();
 		assertEquals(4, d.game.mNumOpenElements);
 		react();
@@ -144,6 +146,14 @@ public class PlayScreensTest {
 		assertTrue(dump.contains("achievement Good Start"));
 		assertFalse(dump.contains("achievement Creator of Life"));
 		assertEquals(2, d.game.m_logDG.mLog.size());
+
+		// an achievements file holds names, each ended by byte 13
+		File file = new File("data/data/com.dalbelio.doodlegod_f2p/files/achievements.txt");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "Good Start\rCreator of Life\r".getBytes());
+		d.restart();
+		file.delete();
+		assertTrue(d.dump().contains("achievement Creator of Life"));
 		d.close();
 	}
 
@@ -191,6 +201,14 @@ public class PlayScreensTest {
 		d.tap(288, 448);
 		d.frames(40);
 		assertEquals(1, d.game.layout);
+
+		// all found: Reset is drawn over the log button and takes its taps
+		for (ElementData x : d.game.gElements.values())
+			x.found = x.IsCountedInTotal();
+		d.game.UpdateCounters();
+		d.tap(224, 448);
+		d.frames(40);
+		assertEquals(26, d.game.layout);
 		d.close();
 	}
 

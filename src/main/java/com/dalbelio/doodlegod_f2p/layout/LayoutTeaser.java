@@ -307,7 +307,7 @@ public class LayoutTeaser extends LayoutTeaserBase implements Constants {
 				}				
 			}
 		} else {
-			float time = mQuoteTime / STAGE_TIME;
+			float time = mQuoteTime / (mStage>9 ? STAGE_TIME : STAGE_TIME/2);
 			for (int i=0;i<mElements.size();i++) {
 				RenderedElement e = mElements.elementAt(i);
 				MSASpline s = mSplines.elementAt(i);

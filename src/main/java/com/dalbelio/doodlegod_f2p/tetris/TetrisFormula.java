@@ -33,8 +33,7 @@ void Remove(MyGraphic pG) {
 	int index = mSubGraphics.indexOf(pG);
 	if(index >= 0)
 		mSubGraphics.remove(pG);
-	else
-		mInitialDescs.remove(pG);
+	mInitialDescs.remove(pG);
    }
 
 /**

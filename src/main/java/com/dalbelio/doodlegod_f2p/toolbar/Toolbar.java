@@ -164,10 +164,13 @@ public class Toolbar implements Constants {
                     // If the clock moves backwards, diff is negative and the timeout rises. The
                     // upper clamp below caps it at HINT_TIMEOUT.
                     mHintTimeout -= diff;
+                    // Frames shorter than a tick keep the old stamp, so they add up.
+                    if (diff != 0)
+                        mTimeLastHintUpdate = systime;
                 } else {
                     mHintTimeout--;
+                    mTimeLastHintUpdate = systime;
                 }
-                mTimeLastHintUpdate = systime;
 
 
                 // Sound 3 marks expiry on layouts 1-4. The value is clamped to 0 and the block
@@ -356,7 +359,7 @@ public class Toolbar implements Constants {
                 return true;
             }
         }
-        if (btnMoney != null) {
+        if (btnMoney != null && !m_game.mCurrentLayout.HasOnlyBackButton()) {
             if (btnMoney.Click(cx, cy)) {
                 m_game.m_soundEng.PlaySnd(0);
                 if (m_game.layout != 39)
@@ -371,6 +374,9 @@ public class Toolbar implements Constants {
             if (bMain && i > 0)
                 break;
             ToolbarButton btn = (ToolbarButton) mButtons.elementAt(i);
+            // Where Reset shares Log's slot, DrawToolbar draws it over Log once every element is found.
+            if (btn == btnLog && btnLog.x == btnReset.x && isAllElementsFound())
+                continue;
 
             if (btn.Click(cx, cy)) {
                 switch (btn.mButton) {
