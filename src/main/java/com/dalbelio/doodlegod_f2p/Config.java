@@ -36,8 +36,7 @@ public class Config
             // Any value containing "http:" maps to a local name: getDocPath2() plus the text after
             // the last '/'. For example, ".../banner.png" becomes docPath + "banner.png". Other
             // values and null come back unchanged.
-            int slash = aWebPath.indexOf("http:");
-            if(slash != -1)
+            if(aWebPath.indexOf("http:") != -1)
             {
                 MyGame game = MyGame.getInstance();
                 return game.getDocPath2() + aWebPath.substring(aWebPath.lastIndexOf('/') + 1);

@@ -504,9 +504,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 				Debug.i("keyCode == KeyEvent.KEYCODE_BACK");
 				if(layout != 13) {
 					// simulate a click on the toolbar back button
-					int xxx = (int)(m_toolbar.btnBack.x + 5);
-					int yyy = (int)(m_toolbar.btnBack.y + 5);
-					m_toolbar.ClickToolbar(xxx,yyy);
+					m_toolbar.ClickToolbar((int)(m_toolbar.btnBack.x + 5), (int)(m_toolbar.btnBack.y + 5));
 					handle = true;
 				}// end if
 			}//end if 
@@ -982,7 +980,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 		
 		if( m_config.mNeedToAdjustMoneyAfterUpdate )
 		{
-			mMoney = (int)Math.max( 200, 1000 - mNumOpenElements*10 );
+			mMoney = Math.max( 200, 1000 - mNumOpenElements*10 );
 			m_config.mNeedToAdjustMoneyAfterUpdate = false;
 			LogEvent( "MoneyAdjust" );
 		}
@@ -1744,7 +1742,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 
 		//Shake!
 		animShake.Init(r1, r2);
-		((AnimationShake) animShake).layout = mCurrentLayout.getLayout();
+		animShake.layout = mCurrentLayout.getLayout();
 		animShake.reset();
 		mCurrentAnim = animShake;
 
@@ -1775,7 +1773,6 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 			layoutReaction.mRenderedReaction.add(new RenderedElement(FindElement( r.r1 )));
 			
 			gElements.get(r.r1).count++;
-			int count = gElements.get(r.r1).count;
 			if( gElements.get(r.r1).count == 3 ) m_achievements.AddAchievement( "Practice Makes Perfect" );
 			loadElementSprite(r.r1);
 		}
@@ -1794,7 +1791,6 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 
 		layoutReaction.mReaction = new ReactionData( r );
         layoutNewElements.mRenderedReaction = (Vector)layoutReaction.mRenderedReaction.clone();
-		int last_layout = mCurrentLayout.getLayout();
 
 		ChangeLayout( 5 );
 		animFlash.reset();
@@ -1964,8 +1960,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 			x += w;
 
 			if( mFlickerNewElement > 0 ) {
-				int iii = (int)(mFlickerNewElement*100) % 2;
-				font.setColor( iii > 0 ? 0xffffff : 0xff0000 );
+				font.setColor( ((int)(mFlickerNewElement*100) % 2) > 0 ? 0xffffff : 0xff0000 );
 			}
 			else {
 				font.setColor( 0xffffff );
@@ -1989,8 +1984,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 				w = font.getLabelWidth(buf);
 				x += w;
 
-				int cc = (int)(mFlickerNewElement*100) % 2;
-				font.setColor( cc > 0 ? 0xffffff : 0xff0000 );
+				font.setColor( ((int)(mFlickerNewElement*100) % 2) > 0 ? 0xffffff : 0xff0000 );
 
 				buf = ""+mNumOpenElements;
 				font.drawString(gl, buf, x, y);
@@ -2366,7 +2360,6 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 	//TAPJOY
 
 	public void tapjoyShowOffers(){
-		GameActivity a = getEngine().getContext();
 		TapjoyConnect.getTapjoyConnectInstance().showOffers();
 		tapjoyUpdate();
 	}
@@ -2409,7 +2402,6 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
     void tapjoyUpdate(){
             Debug.i("-----------------------------------");
             Debug.i("tapjoyUpdate");
-            GameActivity a = getEngine().getContext();
             TapjoyConnect.getTapjoyConnectInstance().getTapPoints(this);
             Debug.i("-----------------------------------");
     }
@@ -2500,7 +2492,6 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 	}
 	
 	void loadElementsSpite(){
-		GL10 m_gl = getEngine().m_gl;
 		Debug.i("---------------");
 		Debug.i("loadElementsSpite()");
 

@@ -24,11 +24,8 @@ public class AnimationCollide extends AnimationBase implements Constants {
 	}
 	public void Init(RenderedElement r1,RenderedElement r2) {
 		mElements.clear();
-		RenderedElement rr1 = new RenderedElement(r1);
-		RenderedElement rr2 = new RenderedElement(r2);
-		
-		mElements.add(rr1);
-		mElements.add(rr2);
+		mElements.add(new RenderedElement(r1));
+		mElements.add(new RenderedElement(r2));
 	}
 	@Override
 	public void reset() {

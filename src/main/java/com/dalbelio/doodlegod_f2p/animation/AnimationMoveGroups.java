@@ -64,9 +64,7 @@ public class AnimationMoveGroups extends AnimationBase implements Constants {
 		mGroups.clear();
 		int count = mSrcGroups.size();
 		for(int i = 0; i < count; i++) {
-			RenderedGroup rg = mSrcGroups.elementAt(i);
-			RenderedGroup rgcopy = new RenderedGroup(rg);
-			mGroups.add(rgcopy);
+			mGroups.add(new RenderedGroup(mSrcGroups.elementAt(i)));
 		}
 		mSrcGroups.clear();
 		
@@ -103,8 +101,7 @@ public class AnimationMoveGroups extends AnimationBase implements Constants {
 				g.dy = 0;
 				g.dh = 0;
 				g.dw = 0;
-				RenderedGroup gg = new RenderedGroup(g);
-				mGroups.add(gg);
+				mGroups.add(new RenderedGroup(g));
 			}
 		}
 		// Source groups left unclaimed slide out toward the nearer side edge.

@@ -100,7 +100,6 @@ public class LayoutTeaser2 extends LayoutTeaserBase {
 			TeaserAnim ea = m_game.layoutTeaser.teaser_anims.elementAt(i);
 			ea.Draw(gl);
 		}
-		float x = m_game.SCR_W / 2 - m_game.imageGod.getWidth() / 2.0f;
 		m_game.DrawGod(gl);
 		
 		m_game.m_quotes.DrawQuoteCentered(gl, mQuote, mQuoteTime, m_game.SCR_H-10);
@@ -167,7 +166,6 @@ public class LayoutTeaser2 extends LayoutTeaserBase {
 			r.r1 = "Void";
 			r.special = true;
 			m_game.CreateElements(r, 0, 0);			
-			int oldEp = m_game.mEpisode;			
 			m_game.mEpisode = 2;
 			m_game.mMaxEpisode = Math.max(m_game.mEpisode,m_game.mMaxEpisode);						
 			m_game.m_config.SaveConfig();		

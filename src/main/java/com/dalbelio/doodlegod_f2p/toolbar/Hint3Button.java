@@ -104,9 +104,9 @@ class Hint3Button extends ToolbarButton {
 			{
 				// The cooldown is in 1/60 s frames; for example, 3725 frames give 62 s, shown as
 				// "1:02". With no cooldown the text is empty.
-				int sec=(int)(game.m_toolbar.mHintTimeout/60);
-				int min=(int)(sec/60);
-				sec=(int) (sec%60);
+				int sec=game.m_toolbar.mHintTimeout/60;
+				int min=sec/60;
+				sec=sec%60;
 				if (sec>=10) buf=min+":"+sec;
 				else buf=min+":0"+sec;
 			}
@@ -120,9 +120,7 @@ class Hint3Button extends ToolbarButton {
 				m_lastHintStr=buf;
 			}
 			
-			int m_xx=(int)((x+w/2-m_hintStrW/2)+2);
-
-			game.fontSmall.drawLabel(gl, m_lastHintStr, m_xx, y+h-8+4);
+			game.fontSmall.drawLabel(gl, m_lastHintStr, (int)((x+w/2-m_hintStrW/2)+2), y+h-8+4);
 		}
 	}
 	

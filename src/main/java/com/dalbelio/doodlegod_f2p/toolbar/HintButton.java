@@ -30,9 +30,9 @@ class HintButton extends ToolbarButton {
 			mImageOn.onDraw(gl, x, y);
 		else
 		{
-			int sec=(int)(MyGame.m_instance.m_toolbar.mHintTimeout/60);
-			int min=(int)(sec/60);
-			sec=(int)(sec%60);
+			int sec=MyGame.m_instance.m_toolbar.mHintTimeout/60;
+			int min=sec/60;
+			sec=sec%60;
 			String buf;
 			if (sec>=10) buf=min+":"+sec;
 			else buf=min+":0"+sec;

@@ -1,7 +1,6 @@
 package com.dalbelio.doodlegod_f2p.toolbar;
 
 import com.dalbelio.doodlegod_f2p.MyGame;
-import com.dalbelio.doodlegod_f2p.layout.Layout;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -16,8 +15,7 @@ class LogButton extends ToolbarButton {
 	void Draw(GL10 gl)
 	{
 		super.Draw(gl);
-		Layout m_layout=MyGame.m_instance.m_layout;
 		// The news is drawn starting at the button's right edge.
-		m_layout.DrawNews(gl, MyGame.m_instance.m_logDG.getLogNews(), x+w, y, 0.6f);
+		MyGame.m_instance.m_layout.DrawNews(gl, MyGame.m_instance.m_logDG.getLogNews(), x+w, y, 0.6f);
 	}
 }

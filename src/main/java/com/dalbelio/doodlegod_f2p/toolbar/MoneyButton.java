@@ -29,8 +29,7 @@ public class MoneyButton extends ToolbarButton {
 		{
 			// The result is 1 when the integer part of timeout*100 is odd, so the lit image blinks
 			// while the flicker timeout runs.
-			int ii=(int)((mMoneyFlickerTimeout*100)%2);
-			if (ii>0)
+			if ((int)((mMoneyFlickerTimeout*100)%2)>0)
 			{
 				mImageOn.onDraw(gl, x, y);
 				mImageOff.onDraw(gl, x, y);

@@ -215,7 +215,7 @@ public class Toolbar implements Constants {
             }
         }
         for (int i = 0; i < mButtons.size(); i++) {
-            ToolbarButton btn = (ToolbarButton) mButtons.elementAt(i);
+            ToolbarButton btn = mButtons.elementAt(i);
             btn.Update();
         }
         // These buttons are not in mButtons. Without these calls their tap highlight would never
@@ -268,7 +268,7 @@ public class Toolbar implements Constants {
             } else {
                 final int count = mButtons.size();
                 for (int i = 0; i < count; i++) {
-                    ToolbarButton btn = (ToolbarButton) mButtons.elementAt(i);
+                    ToolbarButton btn = mButtons.elementAt(i);
                     btn.Draw(gl);
                 }
                 if (isAllElementsFound()) {
@@ -373,7 +373,7 @@ public class Toolbar implements Constants {
             // only the back button is active when the layout has nothing else
             if (bMain && i > 0)
                 break;
-            ToolbarButton btn = (ToolbarButton) mButtons.elementAt(i);
+            ToolbarButton btn = mButtons.elementAt(i);
             // Where Reset shares Log's slot, DrawToolbar draws it over Log once every element is found.
             if (btn == btnLog && btnLog.x == btnReset.x && isAllElementsFound())
                 continue;
