@@ -229,10 +229,10 @@ public class Achievements
 
     void CheckAchievements()
     {
-        // Skipped entirely while m_game.mQuest is non-zero, so nothing is awarded during a quest.
+        // Skipped entirely outside QUEST_MAIN, so nothing is awarded during a quest.
         // The static s* flags stop each check from running again in this process. They are static,
         // so they are shared by all instances and reset only when the process restarts.
-        if(m_game.mQuest != 0) return;
+        if(m_game.mQuest != MyGame.QUEST_MAIN) return;
         m_game.UpdateCounters();
 
         // Good start

@@ -21,16 +21,16 @@ public class Episodes {
 		gInitialElementsE2 = next(seq, "Void");
 		gInitialElementsE3 = next(seq, "Commandments");
 		gInitialElementsE4 = next(seq, "Magic");
-		gInitialElementsQ1 = start(1);
-		gInitialElementsQ2 = start(2);
-		gInitialElementsQ3 = start(3);
+		gInitialElementsQ1 = start(MyGame.QUEST_SAVE_PRINCESS);
+		gInitialElementsQ2 = start(MyGame.QUEST_SANTA);
+		gInitialElementsQ3 = start(MyGame.QUEST_VIRTUES);
 	}
 
 	String[] next(Vector<String> seq, String key) {
 		for (boolean more = true; more; ) {
 			more = false;
 			for (ReactionData r : t.mReactions)
-				if (r.quest == 0 && seq.contains(r.e1) && seq.contains(r.e2))
+				if (r.quest == MyGame.QUEST_MAIN && seq.contains(r.e1) && seq.contains(r.e2))
 					for (String s : new String[] { r.r1, r.r2, r.r3 })
 						if (s.length() > 0 && !seq.contains(s)) {
 							seq.add(s);

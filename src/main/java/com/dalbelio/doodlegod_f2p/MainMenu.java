@@ -475,7 +475,7 @@ public class MainMenu implements Constants
 			{
 				m_game.m_soundEng.PlaySnd(0);
 				if (m_game.m_endEpisode >= 2)
-					m_game.StartQuest(2);
+					m_game.StartQuest(MyGame.QUEST_SANTA);
 				else
 					ShowDlg("  Sorry, you have to\ncomplete Episode 2 first.");
 			}
@@ -488,7 +488,7 @@ public class MainMenu implements Constants
 				}
 				else if (m_game.contentIsAvaible(0, 3))
 				{
-					m_game.StartQuest(3);
+					m_game.StartQuest(MyGame.QUEST_VIRTUES);
 				}
 				else			
 				{
@@ -513,7 +513,7 @@ public class MainMenu implements Constants
 					}
 					else if (m_game.contentIsAvaible(0, 1))
 					{
-						m_game.StartQuest(1);
+						m_game.StartQuest(MyGame.QUEST_SAVE_PRINCESS);
 					}
 					else			
 					{

@@ -586,7 +586,7 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 			fontSmall = new GLFont(this, tf, getEngine().getContext(), 9, false, true, true, 1f);
 			fontSmall.setLineHeight(9.0f);
 	
-			tf = Typeface.create("Arial", 0);
+			tf = Typeface.create("Arial", Typeface.NORMAL);
 			elem_font = new GLFont(this, tf, getEngine().getContext(), 14, false, false, true, 0.9f);
 		
 			m_imageBlank = getEngine().createSprite("interface/blank.png");
@@ -1497,21 +1497,21 @@ public class MyGame extends Game implements Constants, TapjoyNotifier {
 			}
 
 			if( mFlickerNewElement > 0 )
-				mFlickerNewElement -= 0.016666668f;
+				mFlickerNewElement -= AnimationBase.ANIM_UPDATE;
 
 			if( mFlickerNewGroup > 0 )
-				mFlickerNewGroup -= 0.016666668f;
+				mFlickerNewGroup -= AnimationBase.ANIM_UPDATE;
 
 			if( mEmptyClickTimeout > 0 )
-				mEmptyClickTimeout -= 0.016666668f;
+				mEmptyClickTimeout -= AnimationBase.ANIM_UPDATE;
 			else
 				mNumEmptyClicks = 0;
 
 			if( mTextTimeout > 0 )
-				mTextTimeout -= 0.016666668f;
+				mTextTimeout -= AnimationBase.ANIM_UPDATE;
 
 			if( mFlickerTitle > 0 )
-				mFlickerTitle -= 0.016666668f;
+				mFlickerTitle -= AnimationBase.ANIM_UPDATE;
 
 			m_tutorial.UpdateTutorial();
 			m_achievements.UpdateAchievements();

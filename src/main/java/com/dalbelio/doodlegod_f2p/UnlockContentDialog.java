@@ -143,10 +143,10 @@ public class UnlockContentDialog {
 					MyGame.m_instance.StartMainQuest();
 				}
 				else if(m_game.m_content == 4) {
-					m_game.StartQuest(1);
+					m_game.StartQuest(MyGame.QUEST_SAVE_PRINCESS);
 				}
 				else if(m_game.m_content == 3) 
-					m_game.StartQuest(3);
+					m_game.StartQuest(MyGame.QUEST_VIRTUES);
 				mState = States.STATE_FINISHED;
 			} else {
 				// Without enough money, this opens layout 39 instead of unlocking.

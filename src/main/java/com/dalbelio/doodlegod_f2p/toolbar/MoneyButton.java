@@ -1,6 +1,7 @@
 package com.dalbelio.doodlegod_f2p.toolbar;
 
 import com.dalbelio.doodlegod_f2p.MyGame;
+import com.dalbelio.doodlegod_f2p.animation.AnimationBase;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -75,10 +76,10 @@ public class MoneyButton extends ToolbarButton {
 		super.Update();
 		// timeouts count down one 1/60 s frame per update
 		if (mMoneyAddTimeout>0)
-		mMoneyAddTimeout-=0.016666668f;
+		mMoneyAddTimeout-=AnimationBase.ANIM_UPDATE;
 
 		if (mMoneyFlickerTimeout>0)
-		mMoneyFlickerTimeout-=0.016666668f;
+		mMoneyFlickerTimeout-=AnimationBase.ANIM_UPDATE;
 		
 		// Counter values above -1 snap to 0. Lower ones shrink by a twentieth per update, so -10
 		// becomes -9.5.

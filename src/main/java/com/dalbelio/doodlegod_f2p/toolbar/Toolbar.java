@@ -276,14 +276,14 @@ public class Toolbar implements Constants {
                 }else if(!m_game.m_isPayToPlayVersion) {
                     btnOffers.Draw(gl);
                 }
-                if (m_game.mQuest == 1) {
+                if (m_game.mQuest == MyGame.QUEST_SAVE_PRINCESS) {
                     btnMap.Draw(gl);
                 }
-                else if (m_game.mQuest == 2) {
+                else if (m_game.mQuest == MyGame.QUEST_SANTA) {
                     btnPresents.Draw(gl);
 
                 }
-                else if (m_game.mQuest == 3) {
+                else if (m_game.mQuest == MyGame.QUEST_VIRTUES) {
                     btnScales.Draw(gl);
                 }
                 else
@@ -479,7 +479,7 @@ public class Toolbar implements Constants {
 
             // Each button toggles between its own layout and layout 1. They are checked in the
             // same order DrawToolbar uses to pick the slot-4 button.
-            if (m_game.mQuest == 1 && btnMap.Click(cx, cy)) {
+            if (m_game.mQuest == MyGame.QUEST_SAVE_PRINCESS && btnMap.Click(cx, cy)) {
                
                 if (m_game.layout == 10)
                     m_game.ChangeLayout(1);
@@ -487,7 +487,7 @@ public class Toolbar implements Constants {
                     m_game.ChangeLayout(10);
                 m_game.m_soundEng.PlaySnd(0);
             } else 
-            if (m_game.mQuest == 2 && btnPresents.Click(cx, cy)) {
+            if (m_game.mQuest == MyGame.QUEST_SANTA && btnPresents.Click(cx, cy)) {
                
                 if (m_game.layout == 11)
                     m_game.ChangeLayout(1);
@@ -495,7 +495,7 @@ public class Toolbar implements Constants {
                     m_game.ChangeLayout(11);  
                 m_game.m_soundEng.PlaySnd(0);
             } else
-            if (m_game.mQuest == 3 && btnScales.Click(cx, cy)) {
+            if (m_game.mQuest == MyGame.QUEST_VIRTUES && btnScales.Click(cx, cy)) {
                
                 if (m_game.layout == 12)
                     m_game.ChangeLayout(1);
@@ -519,16 +519,16 @@ public class Toolbar implements Constants {
                 if (btnReset.Click(cx, cy)) {
                     // Quest 0 goes to layout 26 without resetting. Quests 1-3 reset the current
                     // episode and quest first, then show layout 18, 20 or 21.
-                    if (m_game.mQuest == 0)
+                    if (m_game.mQuest == MyGame.QUEST_MAIN)
                         m_game.ChangeLayout(26);
                     else {
 
                         m_game.Reset(m_game.mEpisode, m_game.mQuest);
-                        if (m_game.mQuest == 1)
+                        if (m_game.mQuest == MyGame.QUEST_SAVE_PRINCESS)
                             m_game.ChangeLayout(18);
-                        else if (m_game.mQuest == 2)
+                        else if (m_game.mQuest == MyGame.QUEST_SANTA)
                             m_game.ChangeLayout(20);
-                        else if (m_game.mQuest == 3)
+                        else if (m_game.mQuest == MyGame.QUEST_VIRTUES)
                             m_game.ChangeLayout(21);
 
                     }
@@ -553,7 +553,7 @@ public class Toolbar implements Constants {
      * In a quest, progress must equal exactly 1.0f.
      */
     boolean isAllElementsFound() {
-        return m_game.mNumOpenElements == m_game.m_totalElements || (m_game.mQuest != 0 && m_game.mQuestProgress == 1.0f);
+        return m_game.mNumOpenElements == m_game.m_totalElements || (m_game.mQuest != MyGame.QUEST_MAIN && m_game.mQuestProgress == 1.0f);
     }
 
     /**
