@@ -4,7 +4,7 @@ import com.dalbelio.doodlegod_f2p.MyGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** MyGame builds it and calls setup(); nothing plays it. */
+/** MyGame builds it in the pay-to-play version; nothing plays it. */
 public class AnimationNoMoney extends AnimationBase {
 	public AnimationNoMoney(MyGame game) {
 	}
